@@ -48,7 +48,7 @@ public class FacebookFragment extends Fragment
 
 	public Dialog createProgressDialog()
 	{
-		final Dialog circleSegmentBarDialog = new Dialog(h());
+		final Dialog circleSegmentBarDialog = new Dialog(getActivity());
 		// requestWindowFeature must come before setContentView, or Android throws. Cancelling is
 		// disabled so only page completion closes the dialog.
 		circleSegmentBarDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -59,18 +59,18 @@ public class FacebookFragment extends Fragment
 
 		final CircleSegmentBar sampleBar = (CircleSegmentBar) circleSegmentBarDialog.findViewById(R.id.segment_bar);
 		sampleBar.setCircleViewPadding(5);
-		sampleBar.setWidth(i().getInteger(R.integer.segment_width));
-		sampleBar.setWidthProgressBackground(i().getInteger(R.integer.segment_other));
-		sampleBar.setWidthProgressBarLine(i().getInteger(R.integer.segment_other));
+		sampleBar.setWidth(getResources().getInteger(R.integer.segment_width));
+		sampleBar.setWidthProgressBackground(getResources().getInteger(R.integer.segment_other));
+		sampleBar.setWidthProgressBarLine(getResources().getInteger(R.integer.segment_other));
 		sampleBar.setStartPositionInDegrees(ProgressStartPosition.BOTTOM);
 		sampleBar.setProgressIndeterminateAnimation(2000);
 		return circleSegmentBarDialog;
 	}
 
 	@Override
-	public void c()
+	public void onResume()
 	{
-		super.c();
+		super.onResume();
 
 	}
 

@@ -11,7 +11,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,14 +28,14 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.zouhair.viewers.CircleProgressBar;
 import com.zouhair.viewers.R;
 
 import eu.torlerel.spacetablayoutdemo.wvmp.LoginActivity;
 import eu.torlerel.spacetablayoutdemo.wvmp.PurchaseStore;
-import eu.torlerel.spacetablayoutdemo.wvmp.data.AppState;
-import eu.torlerel.spacetablayoutdemo.wvmp.data.FriendProfile;
+import eu.torlerel.spacetablayoutdemo.wvmp.common.AppState;
+import eu.torlerel.spacetablayoutdemo.wvmp.common.FriendProfile;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -75,7 +75,7 @@ public class FriendsFragment extends Fragment {
 
     PurchaseStore settings;
 
-    com.sromku.simple.fb.c_2 facebook;
+    com.sromku.simple.fb.SimpleFacebook facebook;
 
     private CircleProgressBar progressBar;
 
@@ -112,7 +112,7 @@ public class FriendsFragment extends Fragment {
 
 
         settings = new PurchaseStore(getActivity());
-        facebook = com.sromku.simple.fb.c_2.a(getActivity());
+        facebook = com.sromku.simple.fb.SimpleFacebook.getInstance(getActivity());
 
         webView = (WebView) rootView.findViewById(R.id.webview_know);
         parseTask = new FriendsParseTask();
@@ -162,9 +162,9 @@ public class FriendsFragment extends Fragment {
 
 
 
-    com.sromku.simple.fb.b.f facebookListener = new com.sromku.simple.fb.b.f() {
+    com.sromku.simple.fb.listeners.OnPublishListener facebookListener = new com.sromku.simple.fb.listeners.OnPublishListener() {
         @Override
-        public void a(Object o) {
+        public void onComplete(String o) {
             onFacebookCall((String)o);
         }
 
@@ -186,7 +186,7 @@ public class FriendsFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        facebook.a(requestCode, resultCode, data);
+        facebook.onActivityResult(requestCode, resultCode, data);
     }
 
 
@@ -223,9 +223,9 @@ public class FriendsFragment extends Fragment {
             text2.setText(friend.getName());
 
 
-            e_2.a(getActivity())
-                    .a("https://graph.facebook.com/" + friend.getId() + "/picture?type=large&height=300&width=300")
-                    .a(image1);
+            Glide.with(getActivity())
+                    .load("https://graph.facebook.com/" + friend.getId() + "/picture?type=large&height=300&width=300")
+                    .into(image1);
 
 
         } else {
@@ -233,9 +233,9 @@ public class FriendsFragment extends Fragment {
             l.setVisibility(View.VISIBLE);
             l1.setVisibility(View.GONE);
 
-            e_2.a(getActivity())
-                    .a("https://graph.facebook.com/" + friend.getId() + "/picture?type=large&height=300&width=300")
-                    .a(image);
+            Glide.with(getActivity())
+                    .load("https://graph.facebook.com/" + friend.getId() + "/picture?type=large&height=300&width=300")
+                    .into(image);
 
 
         }
@@ -302,12 +302,12 @@ public class FriendsFragment extends Fragment {
         progressBar.setWidthProgressBarLine(getResources().getInteger(R.integer.segment_other));
         progressBar.setText("10%");
 
-        progressBar.setTextColor(a_2.c(getActivity(), R.color.black));
+        progressBar.setTextColor(ContextCompat.getColor(getActivity(), R.color.black));
         progressBar.setTextSize(getResources().getInteger(R.integer.progress_text));
-        progressBar.setTextColor(a_2.c(getActivity(), R.color.black));
+        progressBar.setTextColor(ContextCompat.getColor(getActivity(), R.color.black));
         progressBar.setBackgroundColor(Color.LTGRAY);
 
-        progressBar.setProgressColor(a_2.c(getActivity(), R.color.new_color));
+        progressBar.setProgressColor(ContextCompat.getColor(getActivity(), R.color.new_color));
 
         return d;
     }
@@ -357,9 +357,9 @@ public class FriendsFragment extends Fragment {
      * On completion this clears the session and both cached id lists, then opens LoginActivity.
      */
     public void logout(Context c) {
-        com.sromku.simple.fb.c_2.a(getActivity()).a(new com.sromku.simple.fb.b.d() {
+        com.sromku.simple.fb.SimpleFacebook.getInstance(getActivity()).logout(new com.sromku.simple.fb.listeners.OnLogoutListener() {
             @Override
-            public void a() {
+            public void onLogout() {
                 settings.clearSession();
                 AppState.cachedFirstIds.clear();
                 AppState.cachedSecondIds.clear();
@@ -764,7 +764,7 @@ public class FriendsFragment extends Fragment {
                 }
             });
             peopleAdapter.notifyDataSetChanged();
-            AppState.profilesLoaded = true;
+            AppState.friendsFetched = true;
         }
     }
 

@@ -31,10 +31,10 @@ public class MoreAppsFragment extends Fragment
 		listView =  (ListView) view.findViewById(R.id.card_listView);
 		// The empty header and footer views each take a list position, so click positions are
 		// shifted by one relative to the cards added below.
-		listView.addHeaderView(new View(h()));
-		listView.addFooterView(new View(h()));
+		listView.addHeaderView(new View(getActivity()));
+		listView.addFooterView(new View(getActivity()));
 
-		cardAdapter = new CardAdapter(h(), R.layout.list_item_card);
+		cardAdapter = new CardAdapter(getActivity(), R.layout.list_item_card);
 		// Exactly three cards are built, so each Utils.moreApps array must hold at least three
 		// entries, matched by index.
 		for (int index = 0; index < 3; index++)

@@ -17,8 +17,8 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.support.v4.app.k;
-import android.support.v4.b.a_2;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
@@ -32,7 +32,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
 import com.zouhair.viewers.CircleProgressBar;
 import com.zouhair.viewers.R;
@@ -68,12 +68,12 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PagerTabsActivity extends android.support.v7.app.c
+public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
 {
 
     SpaceTabLayout tabLayout;
-    com.google.android.gms.ads.g interstitialAd;
-    com.google.android.gms.ads.c_2  adRequest;
+    com.google.android.gms.ads.InterstitialAd interstitialAd;
+    com.google.android.gms.ads.AdRequest  adRequest;
     AdCountdownTimer adTimer;
     HtmlParseTask htmlTask;
     private String skuRemoveAds = "com_top_profile_ads";
@@ -97,13 +97,13 @@ public class PagerTabsActivity extends android.support.v7.app.c
     PurchaseStore purchaseStore;
     HashMap<String, String> friendIdSet;
     List<Integer> firstIndexes;
-    List<Integer> secondIndexes;
-    List<Integer> thirdIndexes;
-    List<Integer> fourthIndexes;
+    List<Integer> secondIndexes = new ArrayList<>();
+    List<Integer> thirdIndexes = new ArrayList<>();
+    List<Integer> fourthIndexes = new ArrayList<>();
     Dialog progressDialog;
-    com.sromku.simple.fb.c_2 facebookHelper;
-    android.support.v7.app.a actionBar;
-    public static int profileLimit = 10;
+    com.sromku.simple.fb.SimpleFacebook facebookHelper;
+    android.support.v7.app.ActionBar actionBar;
+    public static int shownUserCount = 10;
     public static int pageSize = 10;
     SharedPreferences prefs;
     WebView webView;
@@ -117,7 +117,7 @@ public class PagerTabsActivity extends android.support.v7.app.c
     public FriendsFragment stalkersTab;
     public WhoViewedFragment strangersTab;
     ArrayList<FriendProfile> friendProfiles;
-    List<k> tabList;
+    List<Fragment> tabList;
     ViewPager viewPager;
     boolean htmlLoaded = false;
     boolean allFriendsLoaded = false;
@@ -149,8 +149,8 @@ public class PagerTabsActivity extends android.support.v7.app.c
         @TargetApi(9)
         public void onTick(long millisUntilFinished) {
             if (!purchaseStore.isRemoveAds()) {
-                interstitialAd.a(adRequest);
-                interstitialAd.b();
+                interstitialAd.loadAd(adRequest);
+                interstitialAd.show();
             }
         }
     }
@@ -240,30 +240,30 @@ public class PagerTabsActivity extends android.support.v7.app.c
         tabList.add(new FriendsFragment());
         tabList.add(new FacebookFragment());
         tabList.add(new MoreAppsFragment());
-        actionBar = f();
-        actionBar.b();
+        actionBar = getSupportActionBar();
+        actionBar.hide();
 
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         tabLayout = (SpaceTabLayout) findViewById(R.id.spaceTabLayout);
-        tabLayout.a(viewPager, this.e(), tabList, savedInstanceState);
+        tabLayout.initialize(viewPager, this.getSupportFragmentManager(), tabList, savedInstanceState);
         purchaseStore = new PurchaseStore(this);
         fetchCount = 0;
         webLoading = false;
         pageFinished = false;
         htmlParsed = false;
-        facebookHelper = com.sromku.simple.fb.c_2.a(this);
+        facebookHelper = com.sromku.simple.fb.SimpleFacebook.getInstance(this);
         friendIdSet = new HashMap<>();
         stopLoading = false;
         allFriendsLoaded = false;
         htmlLoaded = false;
-        this.adRequest = new com.google.android.gms.ads.c_2.a().a();
-        this.interstitialAd = new com.google.android.gms.ads.g(this);
-        this.interstitialAd.a(getResources().getString(R.string.admob_intersitials));
-        this.interstitialAd.a(this.adRequest);
+        this.adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        this.interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(getResources().getString(R.string.admob_intersitials));
+        this.interstitialAd.loadAd(this.adRequest);
         this.adTimer = new AdCountdownTimer(100000000, 20000);
         this.adTimer.start();
         this.bannerAd = (AdView) findViewById(R.id.adView_main);
-        this.bannerAd.a(this.adRequest);
+        this.bannerAd.loadAd(this.adRequest);
         if (purchaseStore.isRemoveAds()) this.bannerAd.setVisibility(View.INVISIBLE);
         activityInstance = this;
         this.friendIds = new ArrayList<String>();
@@ -297,27 +297,27 @@ public class PagerTabsActivity extends android.support.v7.app.c
         long currentTime = System.currentTimeMillis();
         int interval = 1000 * 60 * 60 * 48;
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, currentTime + interval, interval, pendingIntent);
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(final int position) {
+            public void onPageSelected(final int position) {
                 if (position == 2) {
                     if (!AppState.friendsFetched) {
-                        stalkersTab = (FriendsFragment) tabLayout.a(position);
+                        stalkersTab = (FriendsFragment) tabLayout.getFragment(position);
                         stalkersTab.loadFriends();
                     }
                 } else if (position == 3) {
-                    profileTab = (FacebookFragment) tabLayout.a(position);
+                    profileTab = (FacebookFragment) tabLayout.getFragment(position);
                     profileTab.openFacebook();
                 }
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -340,10 +340,10 @@ public class PagerTabsActivity extends android.support.v7.app.c
         progressBar.setWidthProgressBackground(getResources().getInteger(R.integer.segment_other));
         progressBar.setWidthProgressBarLine(getResources().getInteger(R.integer.segment_other));
         progressBar.setText("10%");
-        progressBar.setTextColor(a_2.c(this, R.color.black));
+        progressBar.setTextColor(ContextCompat.getColor(this, R.color.black));
         progressBar.setTextSize(getResources().getInteger(R.integer.progress_text));
         progressBar.setBackgroundColor(0xffcccccc);
-        progressBar.setProgressColor(a_2.c(this, R.color.app_green));
+        progressBar.setProgressColor(ContextCompat.getColor(this, R.color.app_green));
 
         return dialog;
     }
@@ -445,7 +445,7 @@ public class PagerTabsActivity extends android.support.v7.app.c
                             logoutFacebook(PagerTabsActivity.this);
                         }
                     });
-
+                    return null;
                 }
                 runOnUiThread(new Runnable() {
                     @Override
@@ -799,13 +799,13 @@ public class PagerTabsActivity extends android.support.v7.app.c
                 System.out.println("adapter show " + purchaseStore.isShowingAll());
                 if (purchaseStore.isAdmire200()) {
                     AppState.visibleProfiles.get(i).setVisible(true);
-                } else if (purchaseStore.isAdmire100() && count < 100) {
+                } else if (purchaseStore.isAdmire100() && i < 100) {
                     AppState.visibleProfiles.get(i).setVisible(true);
-                } else if (purchaseStore.isAdmire50() && count < 50) {
+                } else if (purchaseStore.isAdmire50() && i < 50) {
                     AppState.visibleProfiles.get(i).setVisible(true);
-                } else if (purchaseStore.isAdmire25() && count < 25) {
+                } else if (purchaseStore.isAdmire25() && i < 25) {
                     AppState.visibleProfiles.get(i).setVisible(true);
-                } else if (purchaseStore.isAdmire10() && count < 10) {
+                } else if (purchaseStore.isAdmire10() && i < 10) {
                     if (purchaseStore.isShowingAll()) {
                         AppState.visibleProfiles.get(i).setVisible(false);
                     } else {
@@ -844,10 +844,10 @@ public class PagerTabsActivity extends android.support.v7.app.c
                 @Override
                 public void run() {
                     System.out.println("call ui from html");
-                    admireTab = (AdmireTab) tabLayout.a(0);
+                    admireTab = (AdmireTab) tabLayout.getFragment(0);
                     admireTab.adapter.notifyDataSetChanged();
                     admireTab.contentLayout.setVisibility(View.VISIBLE);
-                    strangersTab = (WhoViewedFragment) tabLayout.a(1);
+                    strangersTab = (WhoViewedFragment) tabLayout.getFragment(1);
                     strangersTab.viewerAdapter.notifyDataSetChanged();
                     progressDialog.dismiss();
                 }
@@ -890,7 +890,7 @@ public class PagerTabsActivity extends android.support.v7.app.c
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            strangersTab = (WhoViewedFragment) tabLayout.a(1);
+                            strangersTab = (WhoViewedFragment) tabLayout.getFragment(1);
                             strangersTab.viewerAdapter.notifyDataSetChanged();
                         }
                     });
@@ -903,7 +903,7 @@ public class PagerTabsActivity extends android.support.v7.app.c
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            strangersTab = (WhoViewedFragment) tabLayout.a(1);
+                            strangersTab = (WhoViewedFragment) tabLayout.getFragment(1);
                             strangersTab.viewerAdapter.notifyDataSetChanged();
                         }
                     });
@@ -917,7 +917,7 @@ public class PagerTabsActivity extends android.support.v7.app.c
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            strangersTab = (WhoViewedFragment) tabLayout.a(1);
+                            strangersTab = (WhoViewedFragment) tabLayout.getFragment(1);
                             strangersTab.viewerAdapter.notifyDataSetChanged();
                         }
                     });
@@ -930,7 +930,7 @@ public class PagerTabsActivity extends android.support.v7.app.c
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            strangersTab = (WhoViewedFragment) tabLayout.a(1);
+                            strangersTab = (WhoViewedFragment) tabLayout.getFragment(1);
                             strangersTab.viewerAdapter.notifyDataSetChanged();
                         }
                     });
@@ -943,7 +943,7 @@ public class PagerTabsActivity extends android.support.v7.app.c
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            strangersTab = (WhoViewedFragment) tabLayout.a(1);
+                            strangersTab = (WhoViewedFragment) tabLayout.getFragment(1);
                             strangersTab.viewerAdapter.notifyDataSetChanged();
                         }
                     });
@@ -956,7 +956,7 @@ public class PagerTabsActivity extends android.support.v7.app.c
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            admireTab = (AdmireTab) tabLayout.a(0);
+                            admireTab = (AdmireTab) tabLayout.getFragment(0);
                             admireTab.adapter.notifyDataSetChanged();
                         }
                     });
@@ -969,7 +969,7 @@ public class PagerTabsActivity extends android.support.v7.app.c
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            admireTab = (AdmireTab) tabLayout.a(0);
+                            admireTab = (AdmireTab) tabLayout.getFragment(0);
                             admireTab.adapter.notifyDataSetChanged();
                         }
                     });
@@ -982,7 +982,7 @@ public class PagerTabsActivity extends android.support.v7.app.c
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            admireTab = (AdmireTab) tabLayout.a(0);
+                            admireTab = (AdmireTab) tabLayout.getFragment(0);
                             admireTab.adapter.notifyDataSetChanged();
                         }
                     });
@@ -1001,7 +1001,7 @@ public class PagerTabsActivity extends android.support.v7.app.c
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            admireTab = (AdmireTab) tabLayout.a(0);
+                            admireTab = (AdmireTab) tabLayout.getFragment(0);
                             admireTab.adapter.notifyDataSetChanged();
                         }
                     });
@@ -1014,7 +1014,7 @@ public class PagerTabsActivity extends android.support.v7.app.c
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            stalkersTab = (FriendsFragment) tabLayout.a(2);
+                            stalkersTab = (FriendsFragment) tabLayout.getFragment(2);
                             stalkersTab.peopleAdapter.notifyDataSetChanged();
                         }
                     });
@@ -1027,7 +1027,7 @@ public class PagerTabsActivity extends android.support.v7.app.c
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            stalkersTab = (FriendsFragment) tabLayout.a(2);
+                            stalkersTab = (FriendsFragment) tabLayout.getFragment(2);
                             stalkersTab.peopleAdapter.notifyDataSetChanged();
                         }
                     });
@@ -1040,7 +1040,7 @@ public class PagerTabsActivity extends android.support.v7.app.c
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            stalkersTab = (FriendsFragment) tabLayout.a(2);
+                            stalkersTab = (FriendsFragment) tabLayout.getFragment(2);
                             stalkersTab.peopleAdapter.notifyDataSetChanged();
                         }
                     });
@@ -1079,7 +1079,7 @@ public class PagerTabsActivity extends android.support.v7.app.c
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        admireTab = (AdmireTab) tabLayout.a(0);
+                        admireTab = (AdmireTab) tabLayout.getFragment(0);
                         admireTab.adapter.notifyDataSetChanged();
                     }
                 });
@@ -1089,7 +1089,7 @@ public class PagerTabsActivity extends android.support.v7.app.c
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        admireTab = (AdmireTab) tabLayout.a(0);
+                        admireTab = (AdmireTab) tabLayout.getFragment(0);
                         admireTab.adapter.notifyDataSetChanged();
                     }
                 });
@@ -1099,7 +1099,7 @@ public class PagerTabsActivity extends android.support.v7.app.c
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        admireTab = (AdmireTab) tabLayout.a(0);
+                        admireTab = (AdmireTab) tabLayout.getFragment(0);
                         admireTab.adapter.notifyDataSetChanged();
                     }
                 });
@@ -1109,7 +1109,7 @@ public class PagerTabsActivity extends android.support.v7.app.c
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        admireTab = (AdmireTab) tabLayout.a(0);
+                        admireTab = (AdmireTab) tabLayout.getFragment(0);
                         admireTab.adapter.notifyDataSetChanged();
                     }
                 });
@@ -1119,7 +1119,7 @@ public class PagerTabsActivity extends android.support.v7.app.c
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        admireTab = (AdmireTab) tabLayout.a(0);
+                        admireTab = (AdmireTab) tabLayout.getFragment(0);
                         admireTab.adapter.notifyDataSetChanged();
                     }
                 });
@@ -1129,7 +1129,7 @@ public class PagerTabsActivity extends android.support.v7.app.c
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        strangersTab = (WhoViewedFragment) tabLayout.a(1);
+                        strangersTab = (WhoViewedFragment) tabLayout.getFragment(1);
                         strangersTab.viewerAdapter.notifyDataSetChanged();
                     }
                 });
@@ -1138,7 +1138,7 @@ public class PagerTabsActivity extends android.support.v7.app.c
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        strangersTab = (WhoViewedFragment) tabLayout.a(1);
+                        strangersTab = (WhoViewedFragment) tabLayout.getFragment(1);
                         strangersTab.viewerAdapter.notifyDataSetChanged();
                     }
                 });
@@ -1147,7 +1147,7 @@ public class PagerTabsActivity extends android.support.v7.app.c
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        strangersTab = (WhoViewedFragment) tabLayout.a(1);
+                        strangersTab = (WhoViewedFragment) tabLayout.getFragment(1);
                         strangersTab.viewerAdapter.notifyDataSetChanged();
                     }
                 });
@@ -1156,7 +1156,7 @@ public class PagerTabsActivity extends android.support.v7.app.c
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        strangersTab = (WhoViewedFragment) tabLayout.a(1);
+                        strangersTab = (WhoViewedFragment) tabLayout.getFragment(1);
                         strangersTab.viewerAdapter.notifyDataSetChanged();
                     }
                 });
@@ -1165,7 +1165,7 @@ public class PagerTabsActivity extends android.support.v7.app.c
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        strangersTab = (WhoViewedFragment) tabLayout.a(1);
+                        strangersTab = (WhoViewedFragment) tabLayout.getFragment(1);
                         strangersTab.viewerAdapter.notifyDataSetChanged();
                     }
                 });
@@ -1177,7 +1177,7 @@ public class PagerTabsActivity extends android.support.v7.app.c
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        stalkersTab = (FriendsFragment) tabLayout.a(2);
+                        stalkersTab = (FriendsFragment) tabLayout.getFragment(2);
                         stalkersTab.peopleAdapter.notifyDataSetChanged();
                     }
                 });
@@ -1189,7 +1189,7 @@ public class PagerTabsActivity extends android.support.v7.app.c
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        stalkersTab = (FriendsFragment) tabLayout.a(2);
+                        stalkersTab = (FriendsFragment) tabLayout.getFragment(2);
                         stalkersTab.peopleAdapter.notifyDataSetChanged();
                     }
                 });
@@ -1201,7 +1201,7 @@ public class PagerTabsActivity extends android.support.v7.app.c
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        stalkersTab = (FriendsFragment) tabLayout.a(2);
+                        stalkersTab = (FriendsFragment) tabLayout.getFragment(2);
                         stalkersTab.peopleAdapter.notifyDataSetChanged();
                     }
                 });
@@ -1219,7 +1219,7 @@ public class PagerTabsActivity extends android.support.v7.app.c
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        facebookHelper.a(requestCode, resultCode, data);
+        facebookHelper.onActivityResult(requestCode, resultCode, data);
 
         if (!billingHelper.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
@@ -1227,9 +1227,9 @@ public class PagerTabsActivity extends android.support.v7.app.c
     }
 
     public void logoutFacebook(final Context context) {
-        com.sromku.simple.fb.c_2.a(this).a(new com.sromku.simple.fb.b.d() {
+        com.sromku.simple.fb.SimpleFacebook.getInstance(this).logout(new com.sromku.simple.fb.listeners.OnLogoutListener() {
             @Override
-            public void a() {
+            public void onLogout() {
                 purchaseStore.clearSession();
                 finish();
                 friendProfiles.clear();
@@ -1253,10 +1253,10 @@ public class PagerTabsActivity extends android.support.v7.app.c
         name.setText(profile.getName());
         final ImageView userPhoto = (ImageView) profileDialog.findViewById(R.id.image);
         final ImageView coverImage = (ImageView) profileDialog.findViewById(R.id.image_cover);
-        e_2.a(this)
-                .a("https://graph.facebook.com/" + profile.getId() + "/picture?type=large")
-                .a(R.drawable.lock_icon)
-                .a(userPhoto);
+        Glide.with(this)
+                .load("https://graph.facebook.com/" + profile.getId() + "/picture?type=large")
+                .placeholder(R.drawable.lock_icon)
+                .into(userPhoto);
         done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1297,7 +1297,7 @@ public class PagerTabsActivity extends android.support.v7.app.c
 
             @Override
             protected void onPostExecute(Void v) {
-                e_2.a(PagerTabsActivity.this).a(coverUrl).b().a(R.drawable.cover_backgound).a(coverImage);
+                Glide.with(PagerTabsActivity.this).load(coverUrl).centerCrop().placeholder(R.drawable.cover_backgound).into(coverImage);
             }
 
         }.execute();
@@ -1680,7 +1680,7 @@ public class PagerTabsActivity extends android.support.v7.app.c
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        tabLayout.a(outState);
+        tabLayout.saveState(outState);
         super.onSaveInstanceState(outState);
     }
 

@@ -61,7 +61,7 @@ public class WhoViewedFragment extends Fragment
 
 			// The refresh is posted to the UI thread because list adapters must be notified there
 			// and the callback gives no thread guarantee.
-			h().runOnUiThread(new Runnable() {
+			getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					viewerAdapter.notifyDataSetChanged();
@@ -77,10 +77,10 @@ public class WhoViewedFragment extends Fragment
 	{
 		rootView = inflater.inflate(R.layout.layout5, null);
 
-		prefs = new PurchaseStore(h());
-        facebookHelper = SimpleFacebook.getInstance(h());
+		prefs = new PurchaseStore(getActivity());
+        facebookHelper = SimpleFacebook.getInstance(getActivity());
 
-		activity = (PagerTabsActivity) h();
+		activity = (PagerTabsActivity) getActivity();
 		playerList = (ListView) rootView.findViewById(R.id.player_list5);
 
 		viewerAdapter = new ViewerAdapter(activity, AppState.viewers);
@@ -91,7 +91,7 @@ public class WhoViewedFragment extends Fragment
 			@Override
 			public void onClick(final View v) {
 
-				if (Utils.isConnected(h()))
+				if (Utils.isConnected(getActivity()))
 				{
 					// The limit is checked before ten is added, so a count of 195 would still grow
 					// to 205.
@@ -112,12 +112,12 @@ public class WhoViewedFragment extends Fragment
 					}
 					else
 					{
-						Utils.showMessage(h(), "No more users available");
+						Utils.showMessage(getActivity(), "No more users available");
 					}
 				}
 				else
 				{
-					Utils.showMessage(h(), "No connectivity kindly check your internet connection and restart app");
+					Utils.showMessage(getActivity(), "No connectivity kindly check your internet connection and restart app");
 				}
 			}
 		});
@@ -158,7 +158,7 @@ public class WhoViewedFragment extends Fragment
 
 						// The Play Store app's market URI is tried first, and the web listing is
 						// used when no app handles it.
-						final String appPackageName = h().getPackageName(); // package name of the app
+						final String appPackageName = getActivity().getPackageName(); // package name of the app
 						try {
 							startActivity(new Intent(Intent.ACTION_VIEW,
 									Uri.parse("market://details?id=" + appPackageName)));
@@ -173,12 +173,12 @@ public class WhoViewedFragment extends Fragment
 						timer.schedule(new TimerTask() {
 							@Override
 							public void run() {
-								h().runOnUiThread(new Runnable() {
+								getActivity().runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
 										prefs.setRated(true);
 										viewerAdapter = new ViewerAdapter(activity, AppState.viewers);
-
+										playerList.setAdapter(viewerAdapter);
 									}
 								});
 							}
@@ -201,7 +201,7 @@ public class WhoViewedFragment extends Fragment
 
 					if (!prefs.isShared())
 					{
-						final String appPackageName = h().getPackageName(); // package name of the app
+						final String appPackageName = getActivity().getPackageName(); // package name of the app
 						Feed feed = new Feed.Builder()
 								.setMessage("Let's check Who Viewed Me On Facebook")
 								.setName("Let's check Who Viewed Me On Facebook")
