@@ -15,8 +15,6 @@ public class SimpleFacebook {
 
     private static SimpleFacebook instance;
 
-    private Activity activity;
-
     private SimpleFacebook() {
     }
 
@@ -24,7 +22,6 @@ public class SimpleFacebook {
         if (instance == null) {
             instance = new SimpleFacebook();
         }
-        instance.activity = activity;
         return instance;
     }
 

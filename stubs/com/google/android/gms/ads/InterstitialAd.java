@@ -5,23 +5,19 @@ import android.content.Context;
 
 public class InterstitialAd {
 
-    private final Context context;
-    private String adUnitId;
-    private AdRequest lastRequest;
+    /** How many times the app asked for the ad to be shown; none is shown. */
+    public int showCalls;
 
     public InterstitialAd(Context context) {
-        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {
-        lastRequest = request;
     }
 
     public void show() {
-        // No ad to show.
+        showCalls++;
     }
 }
