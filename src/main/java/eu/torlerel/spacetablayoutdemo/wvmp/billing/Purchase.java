@@ -7,15 +7,11 @@ import org.json.JSONObject;
 public class Purchase {
     private final String sku;
     private final String payload;
-    private final String originalJson;
-    private final String signature;
 
     public Purchase(String json, String signature) throws JSONException {
         JSONObject o = new JSONObject(json);
         this.sku = o.getString("productId");
         this.payload = o.optString("developerPayload");
-        this.originalJson = json;
-        this.signature = signature;
     }
 
     public String getSku() {
@@ -24,18 +20,5 @@ public class Purchase {
 
     public String getPayload() {
         return payload;
-    }
-
-    public String getOriginalJson() {
-        return originalJson;
-    }
-
-    public String getSignature() {
-        return signature;
-    }
-
-    @Override
-    public String toString() {
-        return "Purchase: " + originalJson;
     }
 }
