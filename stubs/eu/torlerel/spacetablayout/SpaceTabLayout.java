@@ -55,6 +55,8 @@ public class SpaceTabLayout extends LinearLayout {
             }
         });
 
+        // Every tab stays built, so the app can refresh any tab's lists at any time.
+        viewPager.setOffscreenPageLimit(fragments.size() - 1);
         removeAllViews();
         tabs.clear();
         for (int i = 0; i < fragments.size(); i++) {

@@ -3,10 +3,8 @@ package eu.torlerel.spacetablayoutdemo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.webkit.WebView;
 
 import com.android.vending.billing.InAppBillingService;
-import com.zouhair.viewers.R;
 
 import eu.torlerel.spacetablayoutdemo.wvmp.common.AppState;
 
@@ -68,8 +66,7 @@ class TestSupport
     /** Hands the page to the HTMLOUT bridge as the WebView would and waits for the scan to end. */
     static void scan(final PagerTabsActivity activity, String html) throws Exception
     {
-        WebView webView = (WebView) activity.findViewById(R.id.webview_facebook);
-        ((PagerTabsActivity.HtmlBridge) shadowOf(webView).getJavascriptInterface("HTMLOUT")).processHTML(html);
+        ((PagerTabsActivity.HtmlBridge) shadowOf(activity.webView).getJavascriptInterface("HTMLOUT")).processHTML(html);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
