@@ -41,7 +41,8 @@ public class StartApp
                 shadowOf(login).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         show(main, "main");
-        System.out.println("message: " + ShadowToast.getTextOfLatestToast());
+        System.out.println("progress dialog over it: " + main.progressDialog.isShowing()
+                + ", message: " + ShadowToast.getTextOfLatestToast());
     }
 
     static void show(Activity activity, String name) throws Exception
