@@ -45,17 +45,9 @@ public class CircleProgressBar extends CircleRingView {
         invalidate();
     }
 
-    public float getProgress() {
-        return progress;
-    }
-
     public void setText(String text) {
         this.text = text;
         invalidate();
-    }
-
-    public String getText() {
-        return text;
     }
 
     public void setTextColor(int color) {
