@@ -763,7 +763,7 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
             firstIndexes = Utils.range(0, 19);
             if (friendProfiles.size() > 20 && friendProfiles.size() <= 50) {
                 secondIndexes = Utils.range(20, friendProfiles.size() - 1);
-            } else if (friendProfiles.size() > 50 && friendProfiles.size() < 100) {
+            } else if (friendProfiles.size() > 50 && friendProfiles.size() <= 100) {
                 secondIndexes = Utils.range(20, 49);
                 thirdIndexes = Utils.range(50, friendProfiles.size() - 1);
             } else if (friendProfiles.size() > 100 && friendProfiles.size() <= 200) {

@@ -192,9 +192,9 @@ public class FriendScanTest
         }
         assertEquals("99999999999", AppState.viewers.get(25).getId());
 
-        scanned(60);
-        assertEquals(60, AppState.visibleProfiles.size());
-        for (int i = 0; i < 60; i++) {
+        scanned(100);
+        assertEquals(100, AppState.visibleProfiles.size());
+        for (int i = 0; i < 100; i++) {
             assertEquals(id(i), AppState.visibleProfiles.get(i).getId());
         }
     }
