@@ -189,6 +189,13 @@ public class FriendsFragment extends Fragment {
         facebook.onActivityResult(requestCode, resultCode, data);
     }
 
+    /** The page timers and the name requests stop with the view: they need the activity. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        stopped = true;
+    }
+
 
 
     /**
@@ -585,12 +592,13 @@ public class FriendsFragment extends Fragment {
 
                         }
                     });
-
+                    return null;
                 }
 
                 String strUrl1 = "";
                 String strUrl2 = "";
                 if (beginFacebook > 0) {
+                    AppState.profiles.clear();
                     new FriendProfile();
                     int count = 0;
                     do {
@@ -633,10 +641,10 @@ public class FriendsFragment extends Fragment {
                                     profile.setMutual(true);
                                 }
                             } else {
-                                // the mutual friend may also be named after the list item, up to the next "<li"
+                                // the mutual friend may also be named after the list item, up to the next "<li" or the page's end
                                 String tmp = tmpString.substring(endUrl);
                                 int beginNameIndex = tmp.indexOf("<li");
-                                String tmp1 = tmp.substring(0, beginNameIndex);
+                                String tmp1 = beginNameIndex < 0 ? tmp : tmp.substring(0, beginNameIndex);
                                 // The "</a> and" form uses a window from 50 characters before the
                                 // match to 5 after it. The same '>'…'<' rule picks the name.
                                 int m_index = tmp1.indexOf("</a> and");
@@ -758,6 +766,9 @@ public class FriendsFragment extends Fragment {
         protected void showResults(Void result) {
 
             super.onPostExecute(result);
+            if (stopped) {
+                return;
+            }
             getActivity().runOnUiThread(new Runnable() {
                 public void run() {
                     loadingDialog.dismiss();
@@ -800,6 +811,10 @@ public class FriendsFragment extends Fragment {
 
                     @Override
                     public void run() {
+                        if (stopped) {
+                            scrollTimer.cancel();
+                            return;
+                        }
                         getActivity().runOnUiThread(new Runnable() {
                             public void run() {
 
@@ -879,6 +894,10 @@ public class FriendsFragment extends Fragment {
 
                     @Override
                     public void run() {
+                        if (stopped) {
+                            pageTimer.cancel();
+                            return;
+                        }
                         getActivity().runOnUiThread(new Runnable() {
                             public void run() {
 
@@ -915,6 +934,10 @@ public class FriendsFragment extends Fragment {
 
                     @Override
                     public void run() {
+                        t.cancel();
+                        if (stopped) {
+                            return;
+                        }
                         getActivity().runOnUiThread(new Runnable() {
                             public void run() {
 

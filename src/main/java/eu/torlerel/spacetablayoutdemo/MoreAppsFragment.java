@@ -51,9 +51,9 @@ public class MoreAppsFragment extends Fragment
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-				// Only position 0 passes its link through Utils.resolveLink; every other row opens
-				// its stored link unchanged.
-				if (position == 0){
+				// Only the first card, at position 1 below the header, passes its link through
+				// Utils.resolveLink; every other row opens its stored link unchanged.
+				if (position == 1){
 					final FriendProfile card = (FriendProfile) parent.getAdapter().getItem(position);
 					openUrl(Utils.resolveLink(card.getLink()));
 				}else {
@@ -69,13 +69,13 @@ public class MoreAppsFragment extends Fragment
 	}
 
 	/**
-	 * Hands the URL to whichever installed app handles ACTION_VIEW for it.
+	 * Hands the URL to whichever installed app handles ACTION_VIEW for it, or says that none can.
 	 */
 	public void openUrl(final String url){
 		try {
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		} catch (ActivityNotFoundException anfe) {
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			Utils.showToast(getActivity(), "No app can open this link");
 		}
 	}
 

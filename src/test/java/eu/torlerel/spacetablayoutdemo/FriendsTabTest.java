@@ -2,6 +2,7 @@ package eu.torlerel.spacetablayoutdemo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,17 +19,25 @@ import android.widget.TextView;
 import com.zouhair.viewers.CircleSegmentBar;
 import com.zouhair.viewers.R;
 
+import eu.torlerel.spacetablayoutdemo.wvmp.LoginActivity;
 import eu.torlerel.spacetablayoutdemo.wvmp.PurchaseStore;
 import eu.torlerel.spacetablayoutdemo.wvmp.common.AppState;
 import eu.torlerel.spacetablayoutdemo.wvmp.common.FriendProfile;
 import eu.torlerel.spacetablayoutdemo.wvmp.common.Utils;
 
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTabTest
@@ -64,6 +73,11 @@ public class FriendsTabTest
         return (WebView) tab.getView().findViewById(R.id.webview_know);
     }
 
+    static FriendsFragment.HtmlBridge bridge(FriendsFragment tab)
+    {
+        return (FriendsFragment.HtmlBridge) shadowOf(web(tab)).getJavascriptInterface("HTMLOUT");
+    }
+
     /** Plays the page load and hands the HTML to the bridge, then waits for the list. */
     static void play(FriendsFragment tab, String items) throws Exception
     {
@@ -71,7 +85,12 @@ public class FriendsTabTest
         WebViewClient client = shadowOf(w).getWebViewClient();
         client.onPageStarted(w, URL, null);
         client.onPageFinished(w, URL);
-        ((FriendsFragment.HtmlBridge) shadowOf(w).getJavascriptInterface("HTMLOUT")).processHTML("<html>" + items + "<li></html>");
+        bridge(tab).processHTML("<html>" + items + "<li></html>");
+        waitForList();
+    }
+
+    static void waitForList() throws Exception
+    {
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -143,6 +162,62 @@ public class FriendsTabTest
     }
 
     @Test
+    public void pageHandedAgainReplacesRowsLastItemNeedsNoNextOne() throws Exception
+    {
+        FriendsFragment tab = friends(TestSupport.startMain());
+        play(tab, plain(0, 5));
+        AppState.friendsFetched = false;
+        bridge(tab).processHTML("<html><ul>" + plain(10, 3) + "</ul></html>");
+        for (int i = 0; i < 500 && AppState.profiles.size() != 3; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("rows change only when the list is told", 5, tab.peopleList.getAdapter().getCount());
+        waitForList();
+        assertEquals(3, tab.peopleList.getAdapter().getCount());
+        assertEquals("100000000010", AppState.profiles.get(0).getId());
+        assertEquals("100000000012", AppState.profiles.get(2).getId());
+    }
+
+    @Test
+    public void loggedOutRequestsPageLogsOutOnce() throws Exception
+    {
+        PagerTabsActivity activity = TestSupport.startMain();
+        play(friends(activity), "<p>Log in to Facebook</p>");
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingStopsTheTimersAndTheResults() throws Exception
+    {
+        TestSupport.reset();
+        ActivityController<PagerTabsActivity> controller = Robolectric.buildActivity(PagerTabsActivity.class).setup();
+        FriendsFragment tab = friends(controller.get());
+        WebView w = web(tab);
+        WebViewClient client = shadowOf(w).getWebViewClient();
+        client.onPageStarted(w, URL, null);
+        client.onPageFinished(w, URL);
+        final List<Throwable> thrown = new CopyOnWriteArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        try {
+            controller.pause().stop().destroy();
+            Thread.sleep(9500);
+            TestSupport.idle();
+
+            controller = Robolectric.buildActivity(PagerTabsActivity.class).setup();
+            tab = friends(controller.get());
+            bridge(tab).processHTML("<html>" + plain(0, 3) + "<li></html>");
+            tab.parseTask.get(30, TimeUnit.SECONDS);
+            controller.pause().stop().destroy();
+            TestSupport.idle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+        assertEquals("[]", thrown.toString());
+    }
+
+    @Test
     public void knowPackStoredBeforeScanUnlocksRows() throws Exception
     {
         PagerTabsActivity activity = TestSupport.startMain();
@@ -189,5 +264,8 @@ public class FriendsTabTest
             assertEquals(Intent.ACTION_VIEW, intent.getAction());
             assertEquals(Utils.moreAppsLinks[i], intent.getDataString());
         }
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        list.performItemClick(null, 2, 2);
+        assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast());
     }
 }

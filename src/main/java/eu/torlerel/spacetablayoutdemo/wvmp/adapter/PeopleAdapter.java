@@ -12,6 +12,7 @@ import com.zouhair.viewers.R;
 import eu.torlerel.spacetablayoutdemo.PagerTabsActivity;
 import eu.torlerel.spacetablayoutdemo.wvmp.common.FriendProfile;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,12 +21,22 @@ import java.util.List;
 public class PeopleAdapter extends BaseAdapter
 {
     final PagerTabsActivity activity;
-    final List<FriendProfile> profiles;
+    final List<FriendProfile> source;
+    /** The rows last announced: the scans fill source off the main thread, before they notify. */
+    List<FriendProfile> profiles;
 
     public PeopleAdapter(PagerTabsActivity activity, List<FriendProfile> profiles)
     {
         this.activity = activity;
-        this.profiles = profiles;
+        this.source = profiles;
+        this.profiles = new ArrayList<FriendProfile>(profiles);
+    }
+
+    @Override
+    public void notifyDataSetChanged()
+    {
+        profiles = new ArrayList<FriendProfile>(source);
+        super.notifyDataSetChanged();
     }
 
     @Override
