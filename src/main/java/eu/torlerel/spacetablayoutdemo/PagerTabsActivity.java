@@ -323,6 +323,12 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adTimer.cancel();
+    }
+
     public void selectSocialTab() {
         viewPager.setCurrentItem(2);
     }
@@ -498,6 +504,7 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
         if (dump != null) {
             friendProfiles.clear();
             friendIdSet.clear();
+            AppState.allProfiles.clear();
             String appState;
             String[] array;
             List<String> uniqueIds = new ArrayList<>();
@@ -760,7 +767,7 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
                 friendIds.addAll(uniqueIds);
                 friendNames.addAll(uniqueNames);
             }
-            firstIndexes = Utils.range(0, 19);
+            firstIndexes = Utils.range(0, Math.min(19, friendProfiles.size() - 1));
             if (friendProfiles.size() > 20 && friendProfiles.size() <= 50) {
                 secondIndexes = Utils.range(20, friendProfiles.size() - 1);
             } else if (friendProfiles.size() > 50 && friendProfiles.size() <= 100) {
@@ -772,7 +779,7 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
                 fourthIndexes = Utils.range(100, friendProfiles.size() - 1);
             }
             AppState.visibleProfiles.clear();
-            for (int i = 0; i < 20; i++) {
+            for (int i = 0; i < firstIndexes.size(); i++) {
                 System.out.println("index " + String.valueOf(firstIndexes.get(i)));
                 friendProfiles.get(firstIndexes.get(i)).setPosition(i);
                 AppState.visibleProfiles.add(friendProfiles.get(firstIndexes.get(i)));

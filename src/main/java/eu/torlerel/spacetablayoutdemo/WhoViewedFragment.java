@@ -173,6 +173,7 @@ public class WhoViewedFragment extends Fragment
 						timer.schedule(new TimerTask() {
 							@Override
 							public void run() {
+								timer.cancel();
 								getActivity().runOnUiThread(new Runnable() {
 									@Override
 									public void run() {

@@ -29,6 +29,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -89,6 +90,10 @@ public class FriendScanTest
         assertEquals(null, AppState.viewers.get(0).getName());
         assertEquals(View.VISIBLE, admire.contentLayout.getVisibility());
         assertFalse(activity.progressDialog.isShowing());
+
+        PagerTabsActivity again = Robolectric.buildActivity(PagerTabsActivity.class).setup().get();
+        TestSupport.scan(again, TestSupport.chatPage(20));
+        assertEquals(20, AppState.viewers.size());
     }
 
     @Test
@@ -191,6 +196,9 @@ public class FriendScanTest
             assertEquals(id(i), AppState.viewers.get(i).getId());
         }
         assertEquals("99999999999", AppState.viewers.get(25).getId());
+
+        scanned(5);
+        assertEquals(5, AppState.visibleProfiles.size());
 
         scanned(100);
         assertEquals(100, AppState.visibleProfiles.size());

@@ -99,13 +99,19 @@ public class MainScreenTest
     @Test
     public void interstitialEvery20sUntilRemoveAdsOwned()
     {
-        PagerTabsActivity activity = TestSupport.startMain();
+        TestSupport.reset();
+        ActivityController<PagerTabsActivity> controller = Robolectric.buildActivity(PagerTabsActivity.class).setup();
+        PagerTabsActivity activity = controller.get();
         int shown = activity.interstitialAd.showCalls;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         assertEquals(shown + 1, activity.interstitialAd.showCalls);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         assertEquals(shown + 2, activity.interstitialAd.showCalls);
         new PurchaseStore(activity).setRemoveAds(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+        assertEquals(shown + 2, activity.interstitialAd.showCalls);
+        new PurchaseStore(activity).setRemoveAds(false);
+        controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
         assertEquals(shown + 2, activity.interstitialAd.showCalls);
     }

@@ -53,14 +53,14 @@ class TestSupport
         }
     }
 
-    /** A chat page listing friends numbered from 100000000000, in the page's quoted id form. */
+    /** A chat page listing friends numbered from 100000000000, in the page's quoted id form, then the rest of the page. */
     static String chatPage(int friends)
     {
         StringBuilder ids = new StringBuilder();
         for (int i = 0; i < friends; i++) {
             ids.append(i == 0 ? "" : ",").append('"').append(100000000000L + i).append("-2\"");
         }
-        return "<html><script>[\"InitialChatFriendsList\",[],{\"list\":[" + ids + "]}]</script></html>";
+        return "<html><script>[\"InitialChatFriendsList\",[],{\"list\":[" + ids + "]}]</script><p>" + " ".repeat(200) + "</p></html>";
     }
 
     /** Hands the page to the HTMLOUT bridge as the WebView would and waits for the scan to end. */
