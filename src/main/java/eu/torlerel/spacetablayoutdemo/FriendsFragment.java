@@ -128,26 +128,26 @@ public class FriendsFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // The position indexes AppState.profiles directly, so the adapter must be backed
-                // by that same list. Positions 0–2 always open. Positions 3–14 need isUnlocked15,
-                // 15–24 need isUnlocked25, and 25 and up need isUnlocked50. Otherwise the store is
+                // by that same list. Positions 0–2 always open. Positions 3–14 need isKnow15,
+                // 15–24 need isKnow25, and 25 and up need isKnow50. Otherwise the store is
                 // shown.
                 FriendProfile p = AppState.profiles.get(position);
                 if(position < 3){
                     showFriendDialog(R.style.thirdanimation, p);
                 }else if(position < 15){
-                      if(settings.isUnlocked15()){
+                      if(settings.isKnow15()){
                           showFriendDialog(R.style.thirdanimation, p);
                       }else{
                           pagerActivity.showStrangersStore();
                       }
                 }else if(position < 25){
-                    if(settings.isUnlocked25()){
+                    if(settings.isKnow25()){
                         showFriendDialog(R.style.thirdanimation, p);
                     }else{
                         pagerActivity.showStrangersStore();
                     }
                 }else if(position >= 25){
-                    if(settings.isUnlocked50()){
+                    if(settings.isKnow50()){
                         showFriendDialog(R.style.thirdanimation, p);
                     }else{
                         pagerActivity.showStrangersStore();
@@ -399,9 +399,9 @@ public class FriendsFragment extends Fragment {
             // the first request asks for the first 50 ids, the second one for the next 50
             if (i < AppState.profiles.size()) {
                 if (i == 0) {
-                    myHttpget = new HttpGet("https://graph.facebook.com/?ids=" + url1 + "&access_token=" + settings.accessToken());
+                    myHttpget = new HttpGet("https://graph.facebook.com/?ids=" + url1 + "&access_token=" + settings.getAccessToken());
                 } else {
-                    myHttpget = new HttpGet("https://graph.facebook.com/?ids=" + url2 + "&access_token=" + settings.accessToken());
+                    myHttpget = new HttpGet("https://graph.facebook.com/?ids=" + url2 + "&access_token=" + settings.getAccessToken());
                 }
 
             }
@@ -472,7 +472,7 @@ public class FriendsFragment extends Fragment {
 
                             if (name != null) {
                                 if (i < AppState.profiles.size()) {
-                                    AppState.profiles.get(s).setFullName(name);
+                                    AppState.profiles.get(s).setName(name);
                                     // The first name is the text before the first space, so "Ann
                                     // Lee" gives "Ann". A name with no space is used whole.
                                     if (name.contains(" ") && name.length() > 0) {
@@ -486,7 +486,7 @@ public class FriendsFragment extends Fragment {
                                 System.out.println("result null");
 
                                 if (i < AppState.profiles.size()) {
-                                    AppState.profiles.get(s).setFullName("");
+                                    AppState.profiles.get(s).setName("");
 
 
                                 }
@@ -510,7 +510,7 @@ public class FriendsFragment extends Fragment {
 
                             if (name != null) {
                                 if ((s + 50) < AppState.profiles.size()) {
-                                    AppState.profiles.get(s + 50).setFullName(name);
+                                    AppState.profiles.get(s + 50).setName(name);
                                     if (name.contains(" ") && name.length() > 0) {
                                         AppState.profiles.get(s + 50).setFirstName(name.substring(0, name.indexOf(" ")));
                                     } else {
@@ -520,7 +520,7 @@ public class FriendsFragment extends Fragment {
                             } else {
                                 System.out.println("result null");
                                 if ((s + 50) < AppState.profiles.size()) {
-                                    AppState.profiles.get(s + 50).setFullName("");
+                                    AppState.profiles.get(s + 50).setName("");
                                 }
                             }
                         }
@@ -668,7 +668,7 @@ public class FriendsFragment extends Fragment {
                             profile.setCount(0);
                             profile.setId(imageUrl);
 
-                            profile.setFullName("");
+                            profile.setName("");
 
 
                             // Items 0–49 are comma-joined into strUrl1 and items 50–99 into
@@ -698,19 +698,19 @@ public class FriendsFragment extends Fragment {
                             beginFacebook = pageHtml.indexOf("<li class=\"friendBrowserListUnit\"");
 
                             // These unlock flags mirror the click tiers: the first 3 items are
-                            // always unlocked. isUnlocked50 unlocks every item, and the 25 and 15
+                            // always unlocked. isKnow50 unlocks every item, and the 25 and 15
                             // tiers unlock items below their counts.
                             if (count < 3) {
-                                profile.setUnlocked(true);
+                                profile.setVisible(true);
                             }
-                            if (settings.isUnlocked50()) {
-                                profile.setUnlocked(true);
+                            if (settings.isKnow50()) {
+                                profile.setVisible(true);
                             }
-                            if (settings.isUnlocked25() && count < 25) {
-                                profile.setUnlocked(true);
+                            if (settings.isKnow25() && count < 25) {
+                                profile.setVisible(true);
                             }
-                            if (settings.isUnlocked15() && count < 15) {
-                                profile.setUnlocked(true);
+                            if (settings.isKnow15() && count < 15) {
+                                profile.setVisible(true);
                             }
 
                             AppState.profiles.add(profile);

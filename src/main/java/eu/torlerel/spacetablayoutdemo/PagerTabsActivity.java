@@ -504,7 +504,7 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
         if (dump != null) {
             friendProfiles.clear();
             friendIdSet.clear();
-            AppState.allProfiles.clear();
+            AppState.viewers.clear();
             String appState;
             String[] array;
             List<String> uniqueIds = new ArrayList<>();
@@ -557,7 +557,7 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
                                         ids200 = ids200 + "," + fixed;
                                 }
                                 friendProfiles.add(profile);
-                                AppState.allProfiles.add(allProfile);
+                                AppState.viewers.add(allProfile);
                                 count++;
 
                             }
@@ -646,12 +646,12 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
                                         if (i < friendProfiles.size()) {
                                             uniqueNames.add(name);
                                             friendProfiles.get(j).setName(name);
-                                            AppState.allProfiles.get(j).setName(name);
+                                            AppState.viewers.get(j).setName(name);
                                         }
                                     } else {
                                         if (i < friendProfiles.size()) {
                                             friendProfiles.get(j).setName("");
-                                            AppState.allProfiles.get(j).setName("");
+                                            AppState.viewers.get(j).setName("");
                                             uniqueNames.add("");
                                         }
                                     }
@@ -672,12 +672,12 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
                                         if (i < friendProfiles.size()) {
                                             uniqueNames.add(name);
                                             friendProfiles.get(j + 50).setName(name);
-                                            AppState.allProfiles.get(j + 50).setName(name);
+                                            AppState.viewers.get(j + 50).setName(name);
                                         }
                                     } else {
                                         if (i < friendProfiles.size()) {
                                             friendProfiles.get(j + 50).setName("");
-                                            AppState.allProfiles.get(j + 50).setName("");
+                                            AppState.viewers.get(j + 50).setName("");
                                             uniqueNames.add("");
                                         }
                                     }
@@ -697,12 +697,12 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
                                         if (i < friendProfiles.size()) {
                                             uniqueNames.add(name);
                                             friendProfiles.get(j + 100).setName(name);
-                                            AppState.allProfiles.get(j + 100).setName(name);
+                                            AppState.viewers.get(j + 100).setName(name);
                                         }
                                     } else {
                                         if (i < friendProfiles.size()) {
                                             friendProfiles.get(j + 100).setName("");
-                                            AppState.allProfiles.get(j + 100).setName("");
+                                            AppState.viewers.get(j + 100).setName("");
                                             uniqueNames.add("");
                                         }
                                     }
@@ -724,12 +724,12 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
                                         if (i < friendProfiles.size()) {
                                             uniqueNames.add(name);
                                             friendProfiles.get(j + 150).setName(name);
-                                            AppState.allProfiles.get(j + 150).setName(name);
+                                            AppState.viewers.get(j + 150).setName(name);
                                         }
                                     } else {
                                         if (i < friendProfiles.size()) {
                                             friendProfiles.get(j + 150).setName("");
-                                            AppState.allProfiles.get(j + 150).setName("");
+                                            AppState.viewers.get(j + 150).setName("");
                                             uniqueNames.add("");
                                         }
                                     }
@@ -1178,8 +1178,8 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
                 });
             } else if (purchase.getSku().equals(skuKnow15)) {
                 purchaseStore.setKnow15(true);
-                for (int i = 0; i < (AppState.strangerProfiles.size() > 15 ? 15 : AppState.strangerProfiles.size()); i++) {
-                    AppState.strangerProfiles.get(i).setVisible(true);
+                for (int i = 0; i < (AppState.profiles.size() > 15 ? 15 : AppState.profiles.size()); i++) {
+                    AppState.profiles.get(i).setVisible(true);
                 }
                 runOnUiThread(new Runnable() {
                     @Override
@@ -1190,8 +1190,8 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
                 });
             } else if (purchase.getSku().equals(skuKnow25)) {
                 purchaseStore.setKnow25(true);
-                for (int i = 0; i < (AppState.strangerProfiles.size() > 24 ? 25 : AppState.strangerProfiles.size()); i++) {
-                    AppState.strangerProfiles.get(i).setVisible(true);
+                for (int i = 0; i < (AppState.profiles.size() > 24 ? 25 : AppState.profiles.size()); i++) {
+                    AppState.profiles.get(i).setVisible(true);
                 }
                 runOnUiThread(new Runnable() {
                     @Override
@@ -1202,8 +1202,8 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
                 });
             } else if (purchase.getSku().equals(skuKnow50)) {
                 purchaseStore.setKnow50(true);
-                for (int i = 0; i < AppState.strangerProfiles.size(); i++) {
-                    AppState.strangerProfiles.get(i).setVisible(true);
+                for (int i = 0; i < AppState.profiles.size(); i++) {
+                    AppState.profiles.get(i).setVisible(true);
                 }
                 runOnUiThread(new Runnable() {
                     @Override
@@ -1431,7 +1431,7 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
             @Override
             public void onClick(View view) {
                 if (billingReady) {
-                    if (!purchaseStore.isRemoveAdsOwned()) {
+                    if (!purchaseStore.isRemoveAds()) {
                         billingHelper.launchPurchaseFlow(PagerTabsActivity.this, skuRemoveAds, 10001, purchaseListener, purchasePayload);
                     } else {
                         Utils.showToast(PagerTabsActivity.this, "You have already purchased");
@@ -1465,7 +1465,7 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
         thirtyfiveUser.setText(getResources().getString(R.string.purchase_dialog_15_users));
         fiftyUser.setText(getResources().getString(R.string.purchase_dialog_25_users));
         hundredUser.setText(getResources().getString(R.string.purchase_dialog_50_users_strangers));
-        if (AppState.strangerProfiles.size() < 50) {
+        if (AppState.profiles.size() < 50) {
             hundredUser.setVisibility(View.GONE);
             hundredUserLayout.setVisibility(View.GONE);
         }
@@ -1534,7 +1534,7 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
             }
         });
 
-        if (AppState.strangerProfiles.size() > 15) {
+        if (AppState.profiles.size() > 15) {
             dialog.show();
         } else {
 
@@ -1672,7 +1672,7 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
             @Override
             public void onClick(View view) {
                 if (billingReady) {
-                    if (!purchaseStore.isRemoveAdsOwned()) {
+                    if (!purchaseStore.isRemoveAds()) {
                         billingHelper.launchPurchaseFlow(PagerTabsActivity.this, skuRemoveAds, 10001, purchaseListener, purchasePayload);
                     } else {
                         Utils.showToast(PagerTabsActivity.this, "You have already purchased");

@@ -112,12 +112,12 @@ public class WhoViewedFragment extends Fragment
 					}
 					else
 					{
-						Utils.showMessage(getActivity(), "No more users available");
+						Utils.showToast(getActivity(), "No more users available");
 					}
 				}
 				else
 				{
-					Utils.showMessage(getActivity(), "No connectivity kindly check your internet connection and restart app");
+					Utils.showToast(getActivity(), "No connectivity kindly check your internet connection and restart app");
 				}
 			}
 		});

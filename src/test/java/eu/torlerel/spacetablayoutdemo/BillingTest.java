@@ -60,7 +60,7 @@ public class BillingTest
         assertFalse(store.isRemoveAds());
 
         for (int i = 0; i < 20; i++) {
-            AppState.strangerProfiles.add(new FriendProfile());
+            AppState.profiles.add(new FriendProfile());
         }
         store.setKnow15(true);
         activity.showStrangersStore();
@@ -74,7 +74,7 @@ public class BillingTest
         Field ready = PagerTabsActivity.class.getDeclaredField("billingReady");
         ready.setAccessible(true);
         ready.setBoolean(activity, false);
-        AppState.strangerProfiles.clear();
+        AppState.profiles.clear();
         activity.showStrangersStore();
         assertEquals("You can't use this purchase.", ShadowToast.getTextOfLatestToast());
         assertEquals(dialog, ShadowDialog.getLatestDialog());
@@ -87,15 +87,15 @@ public class BillingTest
         activity.selectSocialTab(); // the Know packs are sold from the Friends tab
         TestSupport.idle();
         for (int i = 0; i < 20; i++) {
-            AppState.strangerProfiles.add(new FriendProfile());
+            AppState.profiles.add(new FriendProfile());
         }
         activity.purchaseListener.onPurchaseFinished(new BillingResult(6, "failed"), purchase("know_15"));
         activity.purchaseListener.onPurchaseFinished(new BillingResult(0, "ok"), purchase("know_15"));
         TestSupport.idle();
         PurchaseStore store = new PurchaseStore(activity);
         assertTrue(store.isKnow15());
-        assertTrue(AppState.strangerProfiles.get(14).isVisible());
-        assertFalse(AppState.strangerProfiles.get(15).isVisible());
+        assertTrue(AppState.profiles.get(14).isVisible());
+        assertFalse(AppState.profiles.get(15).isVisible());
 
         activity.purchaseListener.onPurchaseFinished(new BillingResult(1, "canceled"), purchase("admire_10"));
         assertFalse(store.isAdmire10());

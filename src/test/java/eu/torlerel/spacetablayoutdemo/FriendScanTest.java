@@ -246,7 +246,7 @@ public class FriendScanTest
             loadMore.performClick();
         }
         assertEquals(200, tab.playerList.getAdapter().getCount());
-        assertSame(AppState.allProfiles.get(199), tab.playerList.getAdapter().getItem(199));
+        assertSame(AppState.viewers.get(199), tab.playerList.getAdapter().getItem(199));
         loadMore.performClick();
         assertEquals("No more users available", ShadowToast.getTextOfLatestToast());
         assertEquals(200, PagerTabsActivity.shownUserCount);

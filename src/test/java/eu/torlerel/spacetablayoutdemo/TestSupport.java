@@ -18,7 +18,7 @@ class TestSupport
     static void reset()
     {
         AppState.visibleProfiles.clear();
-        AppState.allProfiles.clear();
+        AppState.viewers.clear();
         AppState.profiles.clear();
         AppState.hasUsers = true;
         AppState.hasMoreUsers = true;

@@ -22,7 +22,6 @@ public class FriendProfile
 
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
-    public void setFullName(String name) { setName(name); }
 
     public void setFirstName(String firstName) { this.firstName = firstName; }
 
@@ -33,7 +32,6 @@ public class FriendProfile
 
     public boolean isVisible() { return visible; }
     public void setVisible(boolean visible) { this.visible = visible; }
-    public void setUnlocked(boolean unlocked) { setVisible(unlocked); }
 
     public boolean isMutual() { return mutual; }
     public void setMutual(boolean mutual) { this.mutual = mutual; }

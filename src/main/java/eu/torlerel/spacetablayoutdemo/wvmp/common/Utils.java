@@ -44,11 +44,6 @@ public class Utils
         }
     }
 
-    public static void showMessage(Context context, String message)
-    {
-        showToast(context, message);
-    }
-
     /** The whole numbers from from to to, both ends included, in order. */
     public static List<Integer> range(int from, int to)
     {
