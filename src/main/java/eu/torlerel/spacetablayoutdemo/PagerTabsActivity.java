@@ -112,10 +112,10 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
     CircleProgressBar progressBar;
     static PagerTabsActivity activityInstance;
     AdView bannerAd;
-    public FacebookFragment profileTab;
+    public FacebookFragment facebookTab;
     public AdmireTab admireTab;
-    public FriendsFragment stalkersTab;
-    public WhoViewedFragment strangersTab;
+    public FriendsFragment friendsTab;
+    public WhoViewedFragment whoViewedTab;
     ArrayList<FriendProfile> friendProfiles;
     List<Fragment> tabList;
     ViewPager viewPager;
@@ -307,12 +307,12 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
             public void onPageSelected(final int position) {
                 if (position == 2) {
                     if (!AppState.friendsFetched) {
-                        stalkersTab = (FriendsFragment) tabLayout.getFragment(position);
-                        stalkersTab.loadFriends();
+                        friendsTab = (FriendsFragment) tabLayout.getFragment(position);
+                        friendsTab.loadFriends();
                     }
                 } else if (position == 3) {
-                    profileTab = (FacebookFragment) tabLayout.getFragment(position);
-                    profileTab.openFacebook();
+                    facebookTab = (FacebookFragment) tabLayout.getFragment(position);
+                    facebookTab.openFacebook();
                 }
             }
 
@@ -854,8 +854,8 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
                     admireTab = (AdmireTab) tabLayout.getFragment(0);
                     admireTab.adapter.notifyDataSetChanged();
                     admireTab.contentLayout.setVisibility(View.VISIBLE);
-                    strangersTab = (WhoViewedFragment) tabLayout.getFragment(1);
-                    strangersTab.viewerAdapter.notifyDataSetChanged();
+                    whoViewedTab = (WhoViewedFragment) tabLayout.getFragment(1);
+                    whoViewedTab.viewerAdapter.notifyDataSetChanged();
                     progressDialog.dismiss();
                 }
             });
@@ -897,8 +897,8 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            strangersTab = (WhoViewedFragment) tabLayout.getFragment(1);
-                            strangersTab.viewerAdapter.notifyDataSetChanged();
+                            whoViewedTab = (WhoViewedFragment) tabLayout.getFragment(1);
+                            whoViewedTab.viewerAdapter.notifyDataSetChanged();
                         }
                     });
                 }
@@ -910,8 +910,8 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            strangersTab = (WhoViewedFragment) tabLayout.getFragment(1);
-                            strangersTab.viewerAdapter.notifyDataSetChanged();
+                            whoViewedTab = (WhoViewedFragment) tabLayout.getFragment(1);
+                            whoViewedTab.viewerAdapter.notifyDataSetChanged();
                         }
                     });
                 }
@@ -924,8 +924,8 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            strangersTab = (WhoViewedFragment) tabLayout.getFragment(1);
-                            strangersTab.viewerAdapter.notifyDataSetChanged();
+                            whoViewedTab = (WhoViewedFragment) tabLayout.getFragment(1);
+                            whoViewedTab.viewerAdapter.notifyDataSetChanged();
                         }
                     });
                 }
@@ -937,8 +937,8 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            strangersTab = (WhoViewedFragment) tabLayout.getFragment(1);
-                            strangersTab.viewerAdapter.notifyDataSetChanged();
+                            whoViewedTab = (WhoViewedFragment) tabLayout.getFragment(1);
+                            whoViewedTab.viewerAdapter.notifyDataSetChanged();
                         }
                     });
                 }
@@ -950,8 +950,8 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            strangersTab = (WhoViewedFragment) tabLayout.getFragment(1);
-                            strangersTab.viewerAdapter.notifyDataSetChanged();
+                            whoViewedTab = (WhoViewedFragment) tabLayout.getFragment(1);
+                            whoViewedTab.viewerAdapter.notifyDataSetChanged();
                         }
                     });
                 }
@@ -1021,8 +1021,8 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            stalkersTab = (FriendsFragment) tabLayout.getFragment(2);
-                            stalkersTab.peopleAdapter.notifyDataSetChanged();
+                            friendsTab = (FriendsFragment) tabLayout.getFragment(2);
+                            friendsTab.peopleAdapter.notifyDataSetChanged();
                         }
                     });
                 }
@@ -1034,8 +1034,8 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            stalkersTab = (FriendsFragment) tabLayout.getFragment(2);
-                            stalkersTab.peopleAdapter.notifyDataSetChanged();
+                            friendsTab = (FriendsFragment) tabLayout.getFragment(2);
+                            friendsTab.peopleAdapter.notifyDataSetChanged();
                         }
                     });
                 }
@@ -1047,8 +1047,8 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            stalkersTab = (FriendsFragment) tabLayout.getFragment(2);
-                            stalkersTab.peopleAdapter.notifyDataSetChanged();
+                            friendsTab = (FriendsFragment) tabLayout.getFragment(2);
+                            friendsTab.peopleAdapter.notifyDataSetChanged();
                         }
                     });
                 }
@@ -1136,8 +1136,8 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        strangersTab = (WhoViewedFragment) tabLayout.getFragment(1);
-                        strangersTab.viewerAdapter.notifyDataSetChanged();
+                        whoViewedTab = (WhoViewedFragment) tabLayout.getFragment(1);
+                        whoViewedTab.viewerAdapter.notifyDataSetChanged();
                     }
                 });
             } else if (purchase.getSku().equals(skuShow25)) {
@@ -1145,8 +1145,8 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        strangersTab = (WhoViewedFragment) tabLayout.getFragment(1);
-                        strangersTab.viewerAdapter.notifyDataSetChanged();
+                        whoViewedTab = (WhoViewedFragment) tabLayout.getFragment(1);
+                        whoViewedTab.viewerAdapter.notifyDataSetChanged();
                     }
                 });
             } else if (purchase.getSku().equals(skuShow50)) {
@@ -1154,8 +1154,8 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        strangersTab = (WhoViewedFragment) tabLayout.getFragment(1);
-                        strangersTab.viewerAdapter.notifyDataSetChanged();
+                        whoViewedTab = (WhoViewedFragment) tabLayout.getFragment(1);
+                        whoViewedTab.viewerAdapter.notifyDataSetChanged();
                     }
                 });
             } else if (purchase.getSku().equals(skuShow100)) {
@@ -1163,8 +1163,8 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        strangersTab = (WhoViewedFragment) tabLayout.getFragment(1);
-                        strangersTab.viewerAdapter.notifyDataSetChanged();
+                        whoViewedTab = (WhoViewedFragment) tabLayout.getFragment(1);
+                        whoViewedTab.viewerAdapter.notifyDataSetChanged();
                     }
                 });
             } else if (purchase.getSku().equals(skuShow200)) {
@@ -1172,8 +1172,8 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        strangersTab = (WhoViewedFragment) tabLayout.getFragment(1);
-                        strangersTab.viewerAdapter.notifyDataSetChanged();
+                        whoViewedTab = (WhoViewedFragment) tabLayout.getFragment(1);
+                        whoViewedTab.viewerAdapter.notifyDataSetChanged();
                     }
                 });
             } else if (purchase.getSku().equals(skuKnow15)) {
@@ -1184,8 +1184,8 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        stalkersTab = (FriendsFragment) tabLayout.getFragment(2);
-                        stalkersTab.peopleAdapter.notifyDataSetChanged();
+                        friendsTab = (FriendsFragment) tabLayout.getFragment(2);
+                        friendsTab.peopleAdapter.notifyDataSetChanged();
                     }
                 });
             } else if (purchase.getSku().equals(skuKnow25)) {
@@ -1196,8 +1196,8 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        stalkersTab = (FriendsFragment) tabLayout.getFragment(2);
-                        stalkersTab.peopleAdapter.notifyDataSetChanged();
+                        friendsTab = (FriendsFragment) tabLayout.getFragment(2);
+                        friendsTab.peopleAdapter.notifyDataSetChanged();
                     }
                 });
             } else if (purchase.getSku().equals(skuKnow50)) {
@@ -1208,8 +1208,8 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        stalkersTab = (FriendsFragment) tabLayout.getFragment(2);
-                        stalkersTab.peopleAdapter.notifyDataSetChanged();
+                        friendsTab = (FriendsFragment) tabLayout.getFragment(2);
+                        friendsTab.peopleAdapter.notifyDataSetChanged();
                     }
                 });
             } else if (purchase.getSku().equals(skuRemoveAds)) {
