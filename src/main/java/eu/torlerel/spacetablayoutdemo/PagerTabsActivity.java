@@ -348,7 +348,7 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
         progressBar.setText("10%");
         progressBar.setTextColor(ContextCompat.getColor(this, R.color.black));
         progressBar.setTextSize(getResources().getInteger(R.integer.progress_text));
-        progressBar.setBackgroundColor(0xffcccccc);
+        progressBar.setBackgroundColor(Color.LTGRAY);
         progressBar.setProgressColor(ContextCompat.getColor(this, R.color.app_green));
 
         return dialog;
@@ -465,7 +465,7 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
                 String listToCheck = "\"" + "list" + "\":[";
                 if (source.contains(listToCheck)) {
                     int startIndex = html.indexOf(listToCheck, start);
-                    String dump = html.substring(startIndex + 8, html.indexOf("]", startIndex));
+                    String dump = html.substring(startIndex + listToCheck.length(), html.indexOf("]", startIndex));
                     System.out.println("dump " + dump);
                     if (!htmlParsed) {
                         htmlParsed = true;
@@ -478,7 +478,7 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
                     start = html.indexOf(startListCheck, nearEnd);
                     String finishListCheck = "]";
                     end = html.indexOf(finishListCheck, start);
-                    String dump = html.substring(start + 6, end);
+                    String dump = html.substring(start + startListCheck.length(), end);
                     if (dump.equals("")) {
                         String anotherStart = "\"" + "ChatSidebarInitialDataPreloader" + "\"";
                         start = html.indexOf(anotherStart);
@@ -505,12 +505,10 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
             friendProfiles.clear();
             friendIdSet.clear();
             AppState.viewers.clear();
-            String appState;
             String[] array;
             List<String> uniqueIds = new ArrayList<>();
             List<String> uniqueNames = new ArrayList<>();
-            appState = dump;
-            array = appState.split(",");
+            array = dump.split(",");
             int count = 0;
             String ids50 = "";
             String ids100 = "";
@@ -745,11 +743,8 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
                     if (i < friendProfiles.size()) {
                         uniqueIds.add(friendProfiles.get(i).getId());
                     }
-                    int total = 70 + i * 5;
                     if (i == friendProfiles.size() - 1) {
                         allFriendsLoaded = true;
-                    }
-                    if (fetchStep == 1) {
                     }
                     fetchStep++;
                     runOnUiThread(new Runnable() {
@@ -1458,8 +1453,8 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
         LinearLayout thirtyfiveUserLayout = (LinearLayout) dialog.findViewById(R.id.thirtyfive_user_layout);
         LinearLayout fiftyUserLayout = (LinearLayout) dialog.findViewById(R.id.fifty_user_layout);
         LinearLayout hundredUserLayout = (LinearLayout) dialog.findViewById(R.id.hundred_user_layout);
-        LinearLayout removeAdsLayou = (LinearLayout) dialog.findViewById(R.id.remove_ads_layout);
-        removeAdsLayou.setVisibility(View.GONE);
+        LinearLayout removeAdsLayout = (LinearLayout) dialog.findViewById(R.id.remove_ads_layout);
+        removeAdsLayout.setVisibility(View.GONE);
         shareFb.setVisibility(View.GONE);
         rateFive.setVisibility(View.GONE);
         thirtyfiveUser.setText(getResources().getString(R.string.purchase_dialog_15_users));
@@ -1480,7 +1475,7 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
             thirtyfiveUser.setVisibility(View.GONE);
             fiftyUser.setVisibility(View.GONE);
         }
-        removeAdsLayou.setVisibility(View.GONE);
+        removeAdsLayout.setVisibility(View.GONE);
         thirtyfiveUserLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
