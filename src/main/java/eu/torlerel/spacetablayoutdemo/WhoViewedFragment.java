@@ -32,7 +32,7 @@ import java.util.TimerTask;
  */
 public class WhoViewedFragment extends Fragment
 {
-	public ListView playerList;
+	public ListView viewerList;
 	public ViewerAdapter viewerAdapter;
 
 	TextView loadMoreText;
@@ -53,10 +53,9 @@ public class WhoViewedFragment extends Fragment
 			handleResult(feedId);
 		}
 
-		public void handleResult(String userId)
+		public void handleResult(String postId)
 		{
-			String str_publish = "stalkers";
-			Log.e(str_publish, "facebook call");
+			Log.e("stalkers", "facebook call");
 			prefs.setShared(true);
 
 			// The refresh is posted to the UI thread because list adapters must be notified there
@@ -81,10 +80,10 @@ public class WhoViewedFragment extends Fragment
         facebookHelper = SimpleFacebook.getInstance(getActivity());
 
 		activity = (PagerTabsActivity) getActivity();
-		playerList = (ListView) rootView.findViewById(R.id.player_list5);
+		viewerList = (ListView) rootView.findViewById(R.id.player_list5);
 
 		viewerAdapter = new ViewerAdapter(activity, AppState.viewers);
-		playerList.setAdapter(viewerAdapter);
+		viewerList.setAdapter(viewerAdapter);
 
 		loadMoreText = (TextView) rootView.findViewById(R.id.text_load_more);
 		loadMoreText.setOnClickListener(new View.OnClickListener() {
@@ -97,16 +96,16 @@ public class WhoViewedFragment extends Fragment
 					// to 205.
 					if (AppState.hasMoreUsers && activity.shownUserCount < 200)
 					{
-						activity.shownUserCount += 10;
+						activity.shownUserCount += PagerTabsActivity.pageSize;
 						viewerAdapter.notifyDataSetChanged();
 						// Scrolling is posted so it runs after the list has taken in the new
 						// count; scrolling at once would use the old last row.
-						playerList.post(new Runnable()
+						viewerList.post(new Runnable()
 						{
 							@Override
 							public void run()
 							{
-								playerList.setSelection(viewerAdapter.getCount() - 1);
+								viewerList.setSelection(viewerAdapter.getCount() - 1);
 							}
 						});
 					}
@@ -122,16 +121,16 @@ public class WhoViewedFragment extends Fragment
 			}
 		});
 
-		playerList.setOnItemClickListener(new AdapterView.OnItemClickListener()
+		viewerList.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int id, long l)
+			public void onItemClick(AdapterView<?> parent, View view, int position, long l)
 			{
-				// The id argument is the row position and indexes AppState.viewers directly.
+				// The position indexes AppState.viewers directly.
 				// Bands: 0 to 9 are open unless the paywall is on, then tier one; 10 to 14 need a
 				// rating first; 15 to 19 a share first; 20 to 24 tier two; 25 to 49 tier three; 50
 				// to 99 tier four; 100 and up tier five.
-				if (id <= 9)
+				if (position <= 9)
 				{
 					if (prefs.isPaywallEnabled())
 					{
@@ -141,17 +140,17 @@ public class WhoViewedFragment extends Fragment
 						}
 						else
 						{
-							activity.showProfileDialog(AppState.viewers.get(id));
+							activity.showProfileDialog(AppState.viewers.get(position));
 						}
 					}
 					else
 					{
-						activity.showProfileDialog(AppState.viewers.get(id));
+						activity.showProfileDialog(AppState.viewers.get(position));
 					}
 				}
-				else if (id >= 10 && id <= 14)
+				else if (position >= 10 && position <= 14)
 				{
-					Log.e("id", "id " + id);
+					Log.e("id", "id " + position);
 
 					if (!prefs.isRated())
 					{
@@ -179,7 +178,7 @@ public class WhoViewedFragment extends Fragment
 									public void run() {
 										prefs.setRated(true);
 										viewerAdapter = new ViewerAdapter(activity, AppState.viewers);
-										playerList.setAdapter(viewerAdapter);
+										viewerList.setAdapter(viewerAdapter);
 									}
 								});
 							}
@@ -192,12 +191,12 @@ public class WhoViewedFragment extends Fragment
 					}
 					else
 					{
-						activity.showProfileDialog(AppState.viewers.get(id));
+						activity.showProfileDialog(AppState.viewers.get(position));
 					}
 				}
-				else if (id >= 15 && id <= 19)
+				else if (position >= 15 && position <= 19)
 				{
-					Log.e("id", "id " + id);
+					Log.e("id", "id " + position);
 
 
 					if (!prefs.isShared())
@@ -223,12 +222,12 @@ public class WhoViewedFragment extends Fragment
 					}
 					else
 					{
-						activity.showProfileDialog(AppState.viewers.get(id));
+						activity.showProfileDialog(AppState.viewers.get(position));
 					}
 				}
-				else if (id >= 20 && id <= 24)
+				else if (position >= 20 && position <= 24)
 				{
-					Log.e("id", "id " + id);
+					Log.e("id", "id " + position);
 
 					if (!prefs.hasTierTwoAccess())
 					{
@@ -236,12 +235,12 @@ public class WhoViewedFragment extends Fragment
 					}
 					else
 					{
-						activity.showProfileDialog(AppState.viewers.get(id));
+						activity.showProfileDialog(AppState.viewers.get(position));
 					}
 				}
-				else if (id >= 25 && id <= 49)
+				else if (position >= 25 && position <= 49)
 				{
-					Log.e("id", "id " + id);
+					Log.e("id", "id " + position);
 
 					if (!prefs.hasTierThreeAccess())
 					{
@@ -249,12 +248,12 @@ public class WhoViewedFragment extends Fragment
 					}
 					else
 					{
-						activity.showProfileDialog(AppState.viewers.get(id));
+						activity.showProfileDialog(AppState.viewers.get(position));
 					}
 				}
-				else if (id >= 50 && id <= 99)
+				else if (position >= 50 && position <= 99)
 				{
-					Log.e("id", "id " + id);
+					Log.e("id", "id " + position);
 
 					if (!prefs.hasTierFourAccess())
 					{
@@ -262,12 +261,12 @@ public class WhoViewedFragment extends Fragment
 					}
 					else
 					{
-						activity.showProfileDialog(AppState.viewers.get(id));
+						activity.showProfileDialog(AppState.viewers.get(position));
 					}
 				}
-				else if (id >= 100)
+				else if (position >= 100)
 				{
-					Log.e("id", "id " + id);
+					Log.e("id", "id " + position);
 
 					if (!prefs.hasTierFiveAccess())
 					{
@@ -275,7 +274,7 @@ public class WhoViewedFragment extends Fragment
 					}
 					else
 					{
-						activity.showProfileDialog(AppState.viewers.get(id));
+						activity.showProfileDialog(AppState.viewers.get(position));
 					}
 				}
 			}

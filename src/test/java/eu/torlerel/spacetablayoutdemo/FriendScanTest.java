@@ -134,15 +134,15 @@ public class FriendScanTest
         PagerTabsActivity activity = scanned(30);
         final WhoViewedFragment tab = whoViewed(activity);
         final PurchaseStore store = new PurchaseStore(activity);
-        assertEquals(10, tab.playerList.getAdapter().getCount());
+        assertEquals(10, tab.viewerList.getAdapter().getCount());
         tab.getView().findViewById(R.id.text_load_more).performClick();
-        assertEquals(20, tab.playerList.getAdapter().getCount());
+        assertEquals(20, tab.viewerList.getAdapter().getCount());
 
         AppState.viewers.get(3).setName("Bo");
-        assertEquals("profile Bo", tap(tab.playerList, 3));
+        assertEquals("profile Bo", tap(tab.viewerList, 3));
 
-        ListAdapter old = tab.playerList.getAdapter();
-        assertEquals(null, tap(tab.playerList, 10));
+        ListAdapter old = tab.viewerList.getAdapter();
+        assertEquals(null, tap(tab.viewerList, 10));
         Intent rate = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("market://details?id=com.zouhair.viewers", rate.getDataString());
@@ -153,14 +153,14 @@ public class FriendScanTest
                 return store.isRated();
             }
         });
-        assertNotSame(old, tab.playerList.getAdapter());
-        assertSame(tab.viewerAdapter, tab.playerList.getAdapter());
-        assertEquals(STALKERS, tap(tab.playerList, 10));
+        assertNotSame(old, tab.viewerList.getAdapter());
+        assertSame(tab.viewerAdapter, tab.viewerList.getAdapter());
+        assertEquals(STALKERS, tap(tab.viewerList, 10));
 
-        assertEquals(null, tap(tab.playerList, 15));
+        assertEquals(null, tap(tab.viewerList, 15));
         assertTrue(store.isShared());
-        assertEquals(STALKERS, tap(tab.playerList, 15));
-        assertEquals(STALKERS, tap(tab.playerList, 20));
+        assertEquals(STALKERS, tap(tab.viewerList, 15));
+        assertEquals(STALKERS, tap(tab.viewerList, 20));
     }
 
     @Test
@@ -245,8 +245,8 @@ public class FriendScanTest
         for (int i = 0; i < 19; i++) {
             loadMore.performClick();
         }
-        assertEquals(200, tab.playerList.getAdapter().getCount());
-        assertSame(AppState.viewers.get(199), tab.playerList.getAdapter().getItem(199));
+        assertEquals(200, tab.viewerList.getAdapter().getCount());
+        assertSame(AppState.viewers.get(199), tab.viewerList.getAdapter().getItem(199));
         loadMore.performClick();
         assertEquals("No more users available", ShadowToast.getTextOfLatestToast());
         assertEquals(200, PagerTabsActivity.shownUserCount);
@@ -269,7 +269,7 @@ public class FriendScanTest
         store.setShared(true);
         store.setShow50(true);
         TestSupport.scan(activity, TestSupport.chatPage(60));
-        ListView list = whoViewed(activity).playerList;
+        ListView list = whoViewed(activity).viewerList;
         for (int row : new int[] {0, 10, 15, 20, 25, 49}) {
             assertEquals("row " + row, "profile ", tap(list, row));
         }
