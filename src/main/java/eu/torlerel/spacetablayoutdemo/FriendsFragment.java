@@ -164,8 +164,8 @@ public class FriendsFragment extends Fragment {
 
     com.sromku.simple.fb.listeners.OnPublishListener facebookListener = new com.sromku.simple.fb.listeners.OnPublishListener() {
         @Override
-        public void onComplete(String o) {
-            onFacebookCall((String)o);
+        public void onComplete(String postId) {
+            onFacebookCall(postId);
         }
 
         public void onFacebookCall(String str) {
@@ -311,7 +311,6 @@ public class FriendsFragment extends Fragment {
 
         progressBar.setTextColor(ContextCompat.getColor(getActivity(), R.color.black));
         progressBar.setTextSize(getResources().getInteger(R.integer.progress_text));
-        progressBar.setTextColor(ContextCompat.getColor(getActivity(), R.color.black));
         progressBar.setBackgroundColor(Color.LTGRAY);
 
         progressBar.setProgressColor(ContextCompat.getColor(getActivity(), R.color.new_color));
@@ -599,35 +598,33 @@ public class FriendsFragment extends Fragment {
                 String strUrl2 = "";
                 if (beginFacebook > 0) {
                     AppState.profiles.clear();
-                    new FriendProfile();
                     int count = 0;
                     do {
                         if (beginFacebook > 0 && pageHtml.length() > beginFacebook){
 
                             String tmpString = pageHtml.substring(beginFacebook);
                             int endUrl = tmpString.indexOf("</li>");
-                            String url = tmpString.substring(0, endUrl);
-                            int tmp3 = url.indexOf("data-profileid");
+                            String item = tmpString.substring(0, endUrl);
+                            int idIndex = item.indexOf("data-profileid");
                             // The id is read from a fixed window that starts 16 characters after
                             // "data-profileid". It is cut one character before the first space,
                             // which drops the closing quote. For example, data-profileid="12345"
                             // class=… gives "12345". A missing attribute, or no space within the
                             // 24-character window, throws.
-                            String proUrl = url.substring(tmp3 + 16, tmp3 + 40);
+                            String idWindow = item.substring(idIndex + 16, idIndex + 40);
 
-                            int embridIndex = proUrl.indexOf(" ");
-                            String imageUrl = proUrl.substring(0, embridIndex - 1);
+                            int spaceIndex = idWindow.indexOf(" ");
+                            String profileId = idWindow.substring(0, spaceIndex - 1);
 
                             FriendProfile profile = new FriendProfile();
 
-                            String tmp5 = tmpString.substring(0, endUrl);
-                            int mutualIndex = tmp5.indexOf("is a mutual friend");
+                            int mutualIndex = item.indexOf("is a mutual friend");
                             if (mutualIndex > 0) {
                                 // The mutual friend's name is the text between the first '>' and
                                 // the first '<' of the 70 characters before "is a mutual friend".
                                 // The phrase must start at least 70 characters into the item, or
                                 // substring throws.
-                                String tmp6 = tmp5.substring(mutualIndex - 70, mutualIndex);
+                                String tmp6 = item.substring(mutualIndex - 70, mutualIndex);
                                 int nameStartIndex = tmp6.indexOf(">");
 
                                 int nameEndIndex = tmp6.indexOf("<");
@@ -666,7 +663,7 @@ public class FriendsFragment extends Fragment {
                                 }
                             }
                             profile.setCount(0);
-                            profile.setId(imageUrl);
+                            profile.setId(profileId);
 
                             profile.setName("");
 
@@ -675,22 +672,22 @@ public class FriendsFragment extends Fragment {
                             // strUrl2. These become the two ids= lists in fetchNames.
                             if (count < 50) {
                                 if (strUrl1.length() == 0) {
-                                    strUrl1 = imageUrl;
+                                    strUrl1 = profileId;
                                 } else {
-                                    strUrl1 += "," + imageUrl;
+                                    strUrl1 += "," + profileId;
                                 }
 
                             } else if (count < 100) {
                                 if (strUrl2.length() == 0) {
-                                    strUrl2 = imageUrl;
+                                    strUrl2 = profileId;
 
                                 } else {
-                                    strUrl2 += "," + imageUrl;
+                                    strUrl2 += "," + profileId;
 
                                 }
                             }
 
-                            profile.setPictureUrl("https://graph.facebook.com/" + imageUrl + "/picture?type=large");
+                            profile.setPictureUrl("https://graph.facebook.com/" + profileId + "/picture?type=large");
 
                             // The rest of the page now starts at "</li>", so a later marker is
                             // found at index 5 or higher and passes the > 0 checks.
