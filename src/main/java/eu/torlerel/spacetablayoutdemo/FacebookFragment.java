@@ -57,13 +57,13 @@ public class FacebookFragment extends Fragment
 		circleSegmentBarDialog.setCancelable(false);
 		circleSegmentBarDialog.setCanceledOnTouchOutside(false);
 
-		final CircleSegmentBar sampleBar = (CircleSegmentBar) circleSegmentBarDialog.findViewById(R.id.segment_bar);
-		sampleBar.setCircleViewPadding(5);
-		sampleBar.setWidth(getResources().getInteger(R.integer.segment_width));
-		sampleBar.setWidthProgressBackground(getResources().getInteger(R.integer.segment_other));
-		sampleBar.setWidthProgressBarLine(getResources().getInteger(R.integer.segment_other));
-		sampleBar.setStartPositionInDegrees(ProgressStartPosition.BOTTOM);
-		sampleBar.setProgressIndeterminateAnimation(2000);
+		final CircleSegmentBar segmentBar = (CircleSegmentBar) circleSegmentBarDialog.findViewById(R.id.segment_bar);
+		segmentBar.setCircleViewPadding(5);
+		segmentBar.setWidth(getResources().getInteger(R.integer.segment_width));
+		segmentBar.setWidthProgressBackground(getResources().getInteger(R.integer.segment_other));
+		segmentBar.setWidthProgressBarLine(getResources().getInteger(R.integer.segment_other));
+		segmentBar.setStartPositionInDegrees(ProgressStartPosition.BOTTOM);
+		segmentBar.setProgressIndeterminateAnimation(2000);
 		return circleSegmentBarDialog;
 	}
 
