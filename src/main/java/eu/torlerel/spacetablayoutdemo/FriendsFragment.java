@@ -128,26 +128,26 @@ public class FriendsFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // The position indexes AppState.profiles directly, so the adapter must be backed
-                // by that same list. Positions 0–2 always open. Positions 3–14 need isKnow15,
-                // 15–24 need isKnow25, and 25 and up need isKnow50. Otherwise the store is
+                // by that same list. Positions 0–2 always open. Positions 3–14 need isUnlocked15,
+                // 15–24 need isUnlocked25, and 25 and up need isUnlocked50. Otherwise the store is
                 // shown.
                 FriendProfile p = AppState.profiles.get(position);
                 if(position < 3){
                     showFriendDialog(R.style.thirdanimation, p);
                 }else if(position < 15){
-                      if(settings.isKnow15()){
+                      if(settings.isUnlocked15()){
                           showFriendDialog(R.style.thirdanimation, p);
                       }else{
                           pagerActivity.showStrangersStore();
                       }
                 }else if(position < 25){
-                    if(settings.isKnow25()){
+                    if(settings.isUnlocked25()){
                         showFriendDialog(R.style.thirdanimation, p);
                     }else{
                         pagerActivity.showStrangersStore();
                     }
                 }else if(position >= 25){
-                    if(settings.isKnow50()){
+                    if(settings.isUnlocked50()){
                         showFriendDialog(R.style.thirdanimation, p);
                     }else{
                         pagerActivity.showStrangersStore();
@@ -695,19 +695,19 @@ public class FriendsFragment extends Fragment {
                             beginFacebook = pageHtml.indexOf("<li class=\"friendBrowserListUnit\"");
 
                             // These unlock flags mirror the click tiers: the first 3 items are
-                            // always unlocked. isKnow50 unlocks every item, and the 25 and 15
+                            // always unlocked. isUnlocked50 unlocks every item, and the 25 and 15
                             // tiers unlock items below their counts.
                             if (count < 3) {
-                                profile.setVisible(true);
+                                profile.setUnlocked(true);
                             }
-                            if (settings.isKnow50()) {
-                                profile.setVisible(true);
+                            if (settings.isUnlocked50()) {
+                                profile.setUnlocked(true);
                             }
-                            if (settings.isKnow25() && count < 25) {
-                                profile.setVisible(true);
+                            if (settings.isUnlocked25() && count < 25) {
+                                profile.setUnlocked(true);
                             }
-                            if (settings.isKnow15() && count < 15) {
-                                profile.setVisible(true);
+                            if (settings.isUnlocked15() && count < 15) {
+                                profile.setUnlocked(true);
                             }
 
                             AppState.profiles.add(profile);

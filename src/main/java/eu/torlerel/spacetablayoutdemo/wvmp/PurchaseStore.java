@@ -74,11 +74,15 @@ public class PurchaseStore
 
     public boolean isKnow15() { return flag("know_15"); }
     public void setKnow15(boolean value) { setFlag("know_15", value); }
+    public boolean isUnlocked15() { return isKnow15(); }
     public boolean isKnow25() { return flag("know_25"); }
     public void setKnow25(boolean value) { setFlag("know_25", value); }
+    public boolean isUnlocked25() { return isKnow25(); }
     public boolean isKnow50() { return flag("know_50"); }
     public void setKnow50(boolean value) { setFlag("know_50", value); }
+    public boolean isUnlocked50() { return isKnow50(); }
 
     public boolean isRemoveAds() { return flag("remove_ads"); }
     public void setRemoveAds(boolean value) { setFlag("remove_ads", value); }
+    public boolean isRemoveAdsOwned() { return isRemoveAds(); }
 }

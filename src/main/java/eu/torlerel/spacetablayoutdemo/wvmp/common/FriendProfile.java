@@ -32,6 +32,7 @@ public class FriendProfile
 
     public boolean isVisible() { return visible; }
     public void setVisible(boolean visible) { this.visible = visible; }
+    public void setUnlocked(boolean unlocked) { setVisible(unlocked); }
 
     public boolean isMutual() { return mutual; }
     public void setMutual(boolean mutual) { this.mutual = mutual; }
