@@ -522,13 +522,13 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
                     String fixed = id.substring(1, id.length() - 3);
                     if (!uniqueIds.contains(fixed)) {
                         FriendProfile profile = new FriendProfile();
-                        FriendProfile allProfile = new FriendProfile();
+                        FriendProfile viewer = new FriendProfile();
                         profile.setPosition(count);
-                        allProfile.setPosition(count);
+                        viewer.setPosition(count);
                         profile.setId(fixed);
-                        allProfile.setId(fixed);
+                        viewer.setId(fixed);
                         profile.setPictureUrl("https://graph.facebook.com/" + fixed + "/picture?type=large");
-                        allProfile.setPictureUrl("https://graph.facebook.com/" + fixed + "/picture?type=large");
+                        viewer.setPictureUrl("https://graph.facebook.com/" + fixed + "/picture?type=large");
                         if (fixed.length() > 10) {
                             if (!friendIdSet.containsKey(fixed)) {
                                 friendIdSet.put(fixed, fixed);
@@ -555,7 +555,7 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
                                         ids200 = ids200 + "," + fixed;
                                 }
                                 friendProfiles.add(profile);
-                                AppState.viewers.add(allProfile);
+                                AppState.viewers.add(viewer);
                                 count++;
 
                             }
@@ -1426,7 +1426,7 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
             @Override
             public void onClick(View view) {
                 if (billingReady) {
-                    if (!purchaseStore.isRemoveAds()) {
+                    if (!purchaseStore.isRemoveAdsOwned()) {
                         billingHelper.launchPurchaseFlow(PagerTabsActivity.this, skuRemoveAds, 10001, purchaseListener, purchasePayload);
                     } else {
                         Utils.showToast(PagerTabsActivity.this, "You have already purchased");
@@ -1667,7 +1667,7 @@ public class PagerTabsActivity extends android.support.v7.app.AppCompatActivity
             @Override
             public void onClick(View view) {
                 if (billingReady) {
-                    if (!purchaseStore.isRemoveAds()) {
+                    if (!purchaseStore.isRemoveAdsOwned()) {
                         billingHelper.launchPurchaseFlow(PagerTabsActivity.this, skuRemoveAds, 10001, purchaseListener, purchasePayload);
                     } else {
                         Utils.showToast(PagerTabsActivity.this, "You have already purchased");
