@@ -124,13 +124,13 @@ public class WhoViewedFragment extends Fragment
 		viewerList.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long l)
+			public void onItemClick(AdapterView<?> parent, View view, int id, long l)
 			{
-				// The position indexes AppState.viewers directly.
+				// The id argument is the row position and indexes AppState.viewers directly.
 				// Bands: 0 to 9 are open unless the paywall is on, then tier one; 10 to 14 need a
 				// rating first; 15 to 19 a share first; 20 to 24 tier two; 25 to 49 tier three; 50
 				// to 99 tier four; 100 and up tier five.
-				if (position <= 9)
+				if (id <= 9)
 				{
 					if (prefs.isPaywallEnabled())
 					{
@@ -140,17 +140,17 @@ public class WhoViewedFragment extends Fragment
 						}
 						else
 						{
-							activity.showProfileDialog(AppState.viewers.get(position));
+							activity.showProfileDialog(AppState.viewers.get(id));
 						}
 					}
 					else
 					{
-						activity.showProfileDialog(AppState.viewers.get(position));
+						activity.showProfileDialog(AppState.viewers.get(id));
 					}
 				}
-				else if (position >= 10 && position <= 14)
+				else if (id >= 10 && id <= 14)
 				{
-					Log.e("id", "id " + position);
+					Log.e("id", "id " + id);
 
 					if (!prefs.isRated())
 					{
@@ -191,12 +191,12 @@ public class WhoViewedFragment extends Fragment
 					}
 					else
 					{
-						activity.showProfileDialog(AppState.viewers.get(position));
+						activity.showProfileDialog(AppState.viewers.get(id));
 					}
 				}
-				else if (position >= 15 && position <= 19)
+				else if (id >= 15 && id <= 19)
 				{
-					Log.e("id", "id " + position);
+					Log.e("id", "id " + id);
 
 
 					if (!prefs.isShared())
@@ -222,12 +222,12 @@ public class WhoViewedFragment extends Fragment
 					}
 					else
 					{
-						activity.showProfileDialog(AppState.viewers.get(position));
+						activity.showProfileDialog(AppState.viewers.get(id));
 					}
 				}
-				else if (position >= 20 && position <= 24)
+				else if (id >= 20 && id <= 24)
 				{
-					Log.e("id", "id " + position);
+					Log.e("id", "id " + id);
 
 					if (!prefs.hasTierTwoAccess())
 					{
@@ -235,12 +235,12 @@ public class WhoViewedFragment extends Fragment
 					}
 					else
 					{
-						activity.showProfileDialog(AppState.viewers.get(position));
+						activity.showProfileDialog(AppState.viewers.get(id));
 					}
 				}
-				else if (position >= 25 && position <= 49)
+				else if (id >= 25 && id <= 49)
 				{
-					Log.e("id", "id " + position);
+					Log.e("id", "id " + id);
 
 					if (!prefs.hasTierThreeAccess())
 					{
@@ -248,12 +248,12 @@ public class WhoViewedFragment extends Fragment
 					}
 					else
 					{
-						activity.showProfileDialog(AppState.viewers.get(position));
+						activity.showProfileDialog(AppState.viewers.get(id));
 					}
 				}
-				else if (position >= 50 && position <= 99)
+				else if (id >= 50 && id <= 99)
 				{
-					Log.e("id", "id " + position);
+					Log.e("id", "id " + id);
 
 					if (!prefs.hasTierFourAccess())
 					{
@@ -261,12 +261,12 @@ public class WhoViewedFragment extends Fragment
 					}
 					else
 					{
-						activity.showProfileDialog(AppState.viewers.get(position));
+						activity.showProfileDialog(AppState.viewers.get(id));
 					}
 				}
-				else if (position >= 100)
+				else if (id >= 100)
 				{
-					Log.e("id", "id " + position);
+					Log.e("id", "id " + id);
 
 					if (!prefs.hasTierFiveAccess())
 					{
@@ -274,7 +274,7 @@ public class WhoViewedFragment extends Fragment
 					}
 					else
 					{
-						activity.showProfileDialog(AppState.viewers.get(position));
+						activity.showProfileDialog(AppState.viewers.get(id));
 					}
 				}
 			}
